@@ -1,0 +1,6 @@
+// Stand-in for Icy's DataType (the host program).
+package icy.type;
+
+public enum DataType {
+	DOUBLE
+}
