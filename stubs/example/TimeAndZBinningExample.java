@@ -11,9 +11,10 @@ public class TimeAndZBinningExample {
 
 	// usage: <frames> <slices>; pixel x of frame t, slice z holds 100 t + 10 z + x
 	public static void main(String[] args) throws Exception {
+		int frames = Integer.parseInt(args[0]), slices = Integer.parseInt(args[1]);
 		Sequence sequence = new Sequence();
-		for (int t = 0; t < Integer.parseInt(args[0]); t++)
-			for (int z = 0, v = 100 * t; z < Integer.parseInt(args[1]); z++, v += 10)
+		for (int t = 0; t < frames; t++)
+			for (int z = 0, v = 100 * t; z < slices; z++, v += 10)
 				sequence.setImage(t, z, new IcyBufferedImage(3, 1, new double[][] { { v, v + 1, v + 2 } }));
 		TimeAndZBinningViewer plugin = new TimeAndZBinningViewer();
 		System.out.println(plugin.getCanvasClassName());
