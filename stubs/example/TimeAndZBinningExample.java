@@ -15,7 +15,7 @@ public class TimeAndZBinningExample {
 		Sequence sequence = new Sequence();
 		for (int t = 0; t < frames; t++)
 			for (int z = 0, v = 100 * t; z < slices; z++, v += 10)
-				sequence.setImage(t, z, new IcyBufferedImage(3, 1, new double[][] { { v, v + 1, v + 2 } }));
+				sequence.setImage(t, z, new IcyBufferedImage(new double[][] { { v, v + 1, v + 2 } }));
 		TimeAndZBinningViewer plugin = new TimeAndZBinningViewer();
 		System.out.println(plugin.getCanvasClassName());
 		IcyCanvas canvas = plugin.createCanvas(new Viewer(sequence));

@@ -3,22 +3,14 @@ package icy.image;
 
 public class IcyBufferedImage {
 
-	private final int width;
-	private final int height;
 	final double[][] data;
 
-	public IcyBufferedImage(int width, int height, double[][] data) {
-		this.width = width;
-		this.height = height;
+	public IcyBufferedImage(double[][] data) {
 		this.data = data;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
+	public int getSizeC() {
+		return data.length;
 	}
 
 	public double[] getDataXYAsDouble(int c) {

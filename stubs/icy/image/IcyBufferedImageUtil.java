@@ -10,6 +10,6 @@ public class IcyBufferedImageUtil {
 		double[][] data = new double[source.data.length][];
 		for (int c = 0; c < data.length; c++)
 			data[c] = source.data[c].clone();
-		return new IcyBufferedImage(source.getWidth(), source.getHeight(), data);
+		return new IcyBufferedImage(data);
 	}
 }

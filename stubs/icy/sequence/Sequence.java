@@ -27,9 +27,9 @@ public class Sequence {
 		return sizeZ;
 	}
 
-	// channel c of the image at frame t, slice z
+	// channel c (all channels when c is -1) of the image at frame t, slice z
 	public IcyBufferedImage getImage(int t, int z, int c) {
 		IcyBufferedImage image = images.get(new Point(t, z));
-		return new IcyBufferedImage(image.getWidth(), image.getHeight(), new double[][] { image.getDataXYAsDouble(c) });
+		return c < 0 ? image : new IcyBufferedImage(new double[][] { image.getDataXYAsDouble(c) });
 	}
 }

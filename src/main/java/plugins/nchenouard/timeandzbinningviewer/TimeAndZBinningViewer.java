@@ -97,11 +97,13 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 					int cc=c;
 	
 					try{
+					for (int ch=0;ch<currentImage.getSizeC();ch++) {
+						currentImageArray=currentImage.getDataXYAsDouble(ch);
 						for (int j=0;j<numAverage_t;j++) {
 							for (int k=0;k<numAverage_z;k++) {
 								if (j>0||k>0)
 								{
-									double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, z+k, cc), DataType.DOUBLE, false).getDataXYAsDouble(0);
+									double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, z+k, cc), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 									for (int x=0;x<currentImageArray.length;x++) {
 										currentImageArray[x]+=image[x];
 									}
@@ -111,6 +113,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 						for (int x=0;x<currentImageArray.length;x++) {
 							currentImageArray[x]/=(double)(numAverage_z*numAverage_t);
 						}
+					}
 						currentImage.updateChannelsBounds();
 						return currentImage;
 					} catch (Exception exp) {
@@ -125,8 +128,10 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 				int cc=c;
 	
 				try{
+				for (int ch=0;ch<currentImage.getSizeC();ch++) {
+					currentImageArray=currentImage.getDataXYAsDouble(ch);
 					for (int j=1;j<numAverage;j++) {
-						double[] image=IcyBufferedImageUtil.convertToType(super.getImage(tt, z+j, cc), DataType.DOUBLE, false).getDataXYAsDouble(0);
+						double[] image=IcyBufferedImageUtil.convertToType(super.getImage(tt, z+j, cc), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 						for (int x=0;x<currentImageArray.length;x++) {
 							currentImageArray[x]+=image[x];
 						}
@@ -134,6 +139,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 					for (int x=0;x<currentImageArray.length;x++) {
 						currentImageArray[x]/=(double)(numAverage);
 					}
+				}
 					currentImage.updateChannelsBounds();
 					return currentImage;
 				} catch (Exception exp) {
@@ -149,8 +155,10 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 			int cc=c;
 
 			try{
+			for (int ch=0;ch<currentImage.getSizeC();ch++) {
+				currentImageArray=currentImage.getDataXYAsDouble(ch);
 				for (int j=1;j<numAverage;j++) {
-					double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, zz, cc), DataType.DOUBLE, false).getDataXYAsDouble(0);
+					double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, zz, cc), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 					for (int x=0;x<currentImageArray.length;x++) {
 						currentImageArray[x]+=image[x];
 					}
@@ -158,6 +166,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 				for (int x=0;x<currentImageArray.length;x++) {
 					currentImageArray[x]/=(double)(numAverage);
 				}
+			}
 				currentImage.updateChannelsBounds();
 				return currentImage;
 			} catch (Exception exp) {
@@ -181,6 +190,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 			// remove frame
 			mainFrame.close();
 			mainFrame = null;
+			super.shutDown();
 		}
 	}
 

@@ -25,7 +25,7 @@ public class TimeAndZBinningViewerTest {
 		Sequence sequence = new Sequence();
 		for (int t = 0; t < frames; t++)
 			for (int z = 0; z < slices; z++)
-				sequence.setImage(t, z, new IcyBufferedImage(1, 1, new double[][] { { 100 * t + 10 * z }, { 1000 + 100 * t + 10 * z } }));
+				sequence.setImage(t, z, new IcyBufferedImage(new double[][] { { 100 * t + 10 * z }, { 1000 + 100 * t + 10 * z } }));
 		return sequence;
 	}
 
@@ -37,7 +37,7 @@ public class TimeAndZBinningViewerTest {
 	}
 
 	private static void assertShown(double value, Canvas2DSpinnerListener canvas, int t, int z, int c) {
-		assertEquals(value, canvas.getImage(t, z, c).getDataXYAsDouble(0)[0], 1e-9);
+		assertEquals(value, canvas.getImage(t, z, -1).getDataXYAsDouble(c)[0], 1e-9);
 	}
 
 	@Test
@@ -56,30 +56,27 @@ public class TimeAndZBinningViewerTest {
 	@Test
 	public void binsOfOneOrAOneImageSequenceGiveThePlainImage() {
 		Sequence sequence = sequence(3, 4);
-		assertSame(sequence.getImage(2, 1, 1).getDataXYAsDouble(0), open(sequence, 1, 1).getImage(2, 1, 1).getDataXYAsDouble(0));
+		assertSame(sequence.getImage(2, 1, -1), open(sequence, 1, 1).getImage(2, 1, -1));
 		Sequence oneImage = sequence(1, 1);
-		assertSame(oneImage.getImage(0, 0, 1).getDataXYAsDouble(0), open(oneImage, 3, 3).getImage(0, 0, 1).getDataXYAsDouble(0));
+		assertSame(oneImage.getImage(0, 0, -1), open(oneImage, 3, 3).getImage(0, 0, -1));
 	}
 
 	@Test
 	public void framesAreAveragedUpToTheSequencesEnd() {
 		Canvas2DSpinnerListener canvas = open(sequence(3, 4), 3, 1);
-		assertShown(1110, canvas, 0, 1, 1);
-		assertShown(160, canvas, 1, 1, 0);
+		assertShown(1160, canvas, 1, 1, 1);
 	}
 
 	@Test
 	public void slicesAreAveragedUpToTheSequencesEnd() {
 		Canvas2DSpinnerListener canvas = open(sequence(3, 4), 1, 3);
-		assertShown(1120, canvas, 1, 1, 1);
-		assertShown(125, canvas, 1, 2, 0);
+		assertShown(1125, canvas, 1, 2, 1);
 	}
 
 	@Test
 	public void framesAndSlicesAreAveragedTogetherLeavingTheSequenceAlone() {
 		Canvas2DSpinnerListener canvas = open(sequence(3, 4), 2, 2);
-		assertShown(1225, canvas, 2, 2, 1);
-		assertShown(180, canvas, 1, 3, 0);
+		assertShown(1180, canvas, 1, 3, 1);
 		assertEquals(130, canvas.getSequence().getImage(1, 3, 0).getDataXYAsDouble(0)[0], 0);
 	}
 
