@@ -33,8 +33,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 
 	@Override
 	public IcyCanvas createCanvas(Viewer viewer) {
-		Canvas2DSpinnerListener currentCanvas= new Canvas2DSpinnerListener(viewer);
-		return currentCanvas;
+		return new Canvas2DSpinnerListener(viewer);
 	}
 	
 	class Canvas2DSpinnerListener extends Canvas2D implements ChangeListener
