@@ -93,7 +93,6 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 					int numAverage_z=last_z-z+1;
 					int last_t=Math.min(this.getSequence().getSizeT()-1, t+frameAverageFactor-1);
 					int numAverage_t=last_t-t+1;
-					int cc=c;
 	
 					try{
 					for (int ch=0;ch<currentImage.getSizeC();ch++) {
@@ -102,7 +101,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 							for (int k=0;k<numAverage_z;k++) {
 								if (j>0||k>0)
 								{
-									double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, z+k, cc), DataType.DOUBLE, false).getDataXYAsDouble(ch);
+									double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, z+k, c), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 									for (int x=0;x<currentImageArray.length;x++) {
 										currentImageArray[x]+=image[x];
 									}
@@ -123,14 +122,12 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 				double[] currentImageArray=currentImage.getDataXYAsDouble(0);
 				int last_z=Math.min(this.getSequence().getSizeZ()-1, z+sliceAverageFactor-1);
 				int numAverage=last_z-z+1;
-				int tt=t;
-				int cc=c;
 	
 				try{
 				for (int ch=0;ch<currentImage.getSizeC();ch++) {
 					currentImageArray=currentImage.getDataXYAsDouble(ch);
 					for (int j=1;j<numAverage;j++) {
-						double[] image=IcyBufferedImageUtil.convertToType(super.getImage(tt, z+j, cc), DataType.DOUBLE, false).getDataXYAsDouble(ch);
+						double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t, z+j, c), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 						for (int x=0;x<currentImageArray.length;x++) {
 							currentImageArray[x]+=image[x];
 						}
@@ -150,14 +147,12 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 			double[] currentImageArray=currentImage.getDataXYAsDouble(0);
 			int last_t=Math.min(this.getSequence().getSizeT()-1, t+frameAverageFactor-1);
 			int numAverage=last_t-t+1;
-			int zz=z;
-			int cc=c;
 
 			try{
 			for (int ch=0;ch<currentImage.getSizeC();ch++) {
 				currentImageArray=currentImage.getDataXYAsDouble(ch);
 				for (int j=1;j<numAverage;j++) {
-					double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, zz, cc), DataType.DOUBLE, false).getDataXYAsDouble(ch);
+					double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, z, c), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 					for (int x=0;x<currentImageArray.length;x++) {
 						currentImageArray[x]+=image[x];
 					}
