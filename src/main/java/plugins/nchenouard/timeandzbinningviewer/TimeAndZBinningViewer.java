@@ -109,7 +109,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 							}
 						}
 						for (int x=0;x<currentImageArray.length;x++) {
-							currentImageArray[x]/=(double)(numAverage_z*numAverage_t);
+							currentImageArray[x]/=numAverage_z*numAverage_t;
 						}
 					}
 						currentImage.updateChannelsBounds();
@@ -133,7 +133,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 						}
 					}
 					for (int x=0;x<currentImageArray.length;x++) {
-						currentImageArray[x]/=(double)(numAverage);
+						currentImageArray[x]/=numAverage;
 					}
 				}
 					currentImage.updateChannelsBounds();
@@ -158,7 +158,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 					}
 				}
 				for (int x=0;x<currentImageArray.length;x++) {
-					currentImageArray[x]/=(double)(numAverage);
+					currentImageArray[x]/=numAverage;
 				}
 			}
 				currentImage.updateChannelsBounds();
