@@ -88,7 +88,6 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 			if ((sliceAverageFactor!=1)&&(this.getSequence().getSizeZ() > 1)) {
 				if ((frameAverageFactor!=1)&&(this.getSequence().getSizeT() > 1)) {
 					currentImage = IcyBufferedImageUtil.convertToType(currentImage, DataType.DOUBLE, false);
-					double[] currentImageArray=currentImage.getDataXYAsDouble(0);
 					int last_z=Math.min(this.getSequence().getSizeZ()-1, z+sliceAverageFactor-1);
 					int numAverage_z=last_z-z+1;
 					int last_t=Math.min(this.getSequence().getSizeT()-1, t+frameAverageFactor-1);
@@ -96,7 +95,7 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 	
 					try{
 					for (int ch=0;ch<currentImage.getSizeC();ch++) {
-						currentImageArray=currentImage.getDataXYAsDouble(ch);
+						double[] currentImageArray=currentImage.getDataXYAsDouble(ch);
 						for (int j=0;j<numAverage_t;j++) {
 							for (int k=0;k<numAverage_z;k++) {
 								if (j>0||k>0)
@@ -119,13 +118,12 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 					}
 				}
 				currentImage = IcyBufferedImageUtil.convertToType(currentImage, DataType.DOUBLE, false);
-				double[] currentImageArray=currentImage.getDataXYAsDouble(0);
 				int last_z=Math.min(this.getSequence().getSizeZ()-1, z+sliceAverageFactor-1);
 				int numAverage=last_z-z+1;
 	
 				try{
 				for (int ch=0;ch<currentImage.getSizeC();ch++) {
-					currentImageArray=currentImage.getDataXYAsDouble(ch);
+					double[] currentImageArray=currentImage.getDataXYAsDouble(ch);
 					for (int j=1;j<numAverage;j++) {
 						double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t, z+j, c), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 						for (int x=0;x<currentImageArray.length;x++) {
@@ -144,13 +142,12 @@ public class TimeAndZBinningViewer extends Plugin implements PluginCanvas {
 			}
 			
 			currentImage = IcyBufferedImageUtil.convertToType(currentImage, DataType.DOUBLE, false);
-			double[] currentImageArray=currentImage.getDataXYAsDouble(0);
 			int last_t=Math.min(this.getSequence().getSizeT()-1, t+frameAverageFactor-1);
 			int numAverage=last_t-t+1;
 
 			try{
 			for (int ch=0;ch<currentImage.getSizeC();ch++) {
-				currentImageArray=currentImage.getDataXYAsDouble(ch);
+				double[] currentImageArray=currentImage.getDataXYAsDouble(ch);
 				for (int j=1;j<numAverage;j++) {
 					double[] image=IcyBufferedImageUtil.convertToType(super.getImage(t+j, z, c), DataType.DOUBLE, false).getDataXYAsDouble(ch);
 					for (int x=0;x<currentImageArray.length;x++) {
